@@ -69,7 +69,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                         /****图片类型****/
                         Bitmap originBit = BitmapUtils.stringToBitmap(dataBean.getData());
                         Bitmap transformatBitmap=BitmapUtils.transform(originBit, 300);
-                        String pic = PrintPic.compressPic(transformatBitmap);
+                        Bitmap pic = PrintPic.compressPic(transformatBitmap);
                         byte[] draw2PxPoint = PrintPic.draw2PxPoint(pic);
                         printer.write(draw2PxPoint);
                         printer.setLineGap();
@@ -166,7 +166,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                     if (dataBean.getDataType().equals("byte")) {
                         /****图片类型****/
                         Bitmap originBit = BitmapUtils.stringToBitmap(dataBean.getData());
-                        String pic = PrintPic.compressPic(BitmapUtils.transform(originBit, 300));
+                        Bitmap pic = PrintPic.compressPic(BitmapUtils.transform(originBit, 300));
                         printer.printImage("0","0",pic,0);
                         printer.lineSpace("8");
                     } else if (dataBean.getDataType().equals("string")) {
