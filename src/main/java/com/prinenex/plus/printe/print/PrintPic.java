@@ -1,7 +1,6 @@
 package com.prinenex.plus.printe.print;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.prinenex.plus.printe.printutil.PrinterCPCLHelper;
@@ -30,11 +29,20 @@ public class PrintPic {
      * 画在白底上，透明的点打印为白色
      */
     public static Bitmap compressPic(Bitmap bitmap) {
-        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(result);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(bitmap, 0, 0, null);
-        return result;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            int alpha = Color.alpha(pixels[i]);
+            pixels[i] = Color.rgb(onWhite(Color.red(pixels[i]), alpha), onWhite(Color.green(pixels[i]), alpha),
+                    onWhite(Color.blue(pixels[i]), alpha));
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int onWhite(int channel, int alpha) {
+        return (channel * alpha + 255 * (255 - alpha)) / 255;
     }
 
     public static byte[] draw2PxPoint(Bitmap bitmap) {
