@@ -119,7 +119,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             }
             return datas;
         } catch (Exception e) {
-            Log.d("PrintOrderDataMaker", e.getMessage());
+            Log.d("PrintOrderDataMaker", String.valueOf(e));
             return new ArrayList<byte[]>();
         }
     }
@@ -200,7 +200,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             }
             return datas;
         } catch (Exception e) {
-            Log.d("PrintOrderDataMaker", e.getMessage());
+            Log.d("PrintOrderDataMaker", String.valueOf(e));
             return new ArrayList<byte[]>();
         }
     }

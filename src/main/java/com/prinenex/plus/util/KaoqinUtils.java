@@ -103,11 +103,13 @@ public class KaoqinUtils {
             String inputContent = inputText.toString() + "\r\n";
             fileOutputStream.write(inputContent.getBytes());
 
-            // 关闭流
-            fileOutputStream.close();
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // 关闭流
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
         }
     }
 

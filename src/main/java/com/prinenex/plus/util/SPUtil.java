@@ -26,14 +26,7 @@ public class SPUtil {
         return sp;
     }
     public static SharedPreferences getSP(Context context,String sp_name){
-        if(sp == null){
-            synchronized (SPUtil.class){
-                if(sp == null){
-                    sp = context.getSharedPreferences( sp_name ,Context.MODE_PRIVATE);
-                }
-            }
-        }
-        return sp;
+        return context.getSharedPreferences( sp_name ,Context.MODE_PRIVATE);
     }
     public static SharedPreferences.Editor getEditor(Context context){
         if(editor == null){

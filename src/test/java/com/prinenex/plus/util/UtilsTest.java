@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.Signature;
 
 import com.prinenex.plus.printe.util.StringUtil;
@@ -42,5 +43,13 @@ public class UtilsTest {
         String text = "x".repeat(70);
         assertEquals(Arrays.asList(text.substring(0, 10), text.substring(10, 42), text.substring(42)),
                 StringUtil.getSplitStr(text, 10));
+    }
+
+    @Test
+    public void namedStoreIsNotTheDefaultStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtil.getSP(app);
+        SPUtil.getSP(app, "kaoqin_sp").edit().putString("last", "v").commit();
+        assertEquals("v", app.getSharedPreferences("kaoqin_sp", Context.MODE_PRIVATE).getString("last", null));
     }
 }
