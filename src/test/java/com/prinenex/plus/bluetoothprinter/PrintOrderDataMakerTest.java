@@ -153,7 +153,7 @@ public class PrintOrderDataMakerTest {
         bitmap.setPixel(0, 0, Color.rgb(127, 127, 127));
         bitmap.setPixel(1, 0, Color.rgb(128, 128, 128));
         bitmap.setPixel(8, 0, Color.BLACK);
-        assertArrayEquals(new byte[]{(byte) 0x80, (byte) 0x80}, PrinterCPCLHelper.a(bitmap, (byte) 0));
-        assertArrayEquals(new byte[]{0, (byte) 0x80}, PrinterCPCLHelper.a(bitmap, (byte) -28));
+        assertArrayEquals(new byte[]{(byte) 0x80, (byte) 0x80}, PrinterCPCLHelper.bitmapToBytes(bitmap, (byte) 0));
+        assertArrayEquals(new byte[]{0, (byte) 0x80}, PrinterCPCLHelper.bitmapToBytes(bitmap, (byte) -28));
     }
 }

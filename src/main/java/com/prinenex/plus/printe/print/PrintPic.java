@@ -48,7 +48,7 @@ public class PrintPic {
     public static byte[] draw2PxPoint(Bitmap bitmap) {
         int width = (bitmap.getWidth() + 7) / 8;
         int height = bitmap.getHeight();
-        byte[] rows = PrinterCPCLHelper.a(bitmap, (byte) 0);
+        byte[] rows = PrinterCPCLHelper.bitmapToBytes(bitmap, (byte) 0);
         byte[] data = new byte[8 + rows.length];
         byte[] head = {0x1D, 0x76, 0x30, 0, (byte) width, (byte) (width >> 8), (byte) height, (byte) (height >> 8)};
         System.arraycopy(head, 0, data, 0, 8);

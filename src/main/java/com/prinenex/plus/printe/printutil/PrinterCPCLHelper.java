@@ -26,7 +26,7 @@ public class PrinterCPCLHelper {
         int width = (bitmap.getWidth() + 7) / 8;
         printAreaSize("0", "200", "200", bitmap.getHeight() + "", "1");
         StringBuilder hex = new StringBuilder();
-        for (byte b : a(bitmap, (byte) threshold)) {
+        for (byte b : bitmapToBytes(bitmap, (byte) threshold)) {
             hex.append(String.format("%02X", b));
         }
         command("EG " + width + " " + bitmap.getHeight() + " " + alignTp + " " + startY + " " + hex);
@@ -155,7 +155,7 @@ public class PrinterCPCLHelper {
     /**
      * 位图转为1位点阵，每行(宽+7)/8字节，高位在前；灰度低于128+threshold的点打印
      */
-    public static byte[] a(Bitmap bitmap, byte threshold) {
+    public static byte[] bitmapToBytes(Bitmap bitmap, byte threshold) {
         int width = (bitmap.getWidth() + 7) / 8;
         byte[] data = new byte[width * bitmap.getHeight()];
         for (int y = 0; y < bitmap.getHeight(); y++) {

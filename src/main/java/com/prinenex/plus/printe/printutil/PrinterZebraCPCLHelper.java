@@ -25,7 +25,7 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
         int height = bitmap.getHeight();
         // The print area height is the bitmap height in dots, so one page holds the whole image.
         printAreaSize("0", "200", "200", height + "", "1");
-        byte[] data = a(bitmap, (byte) threshold);
+        byte[] data = bitmapToBytes(bitmap, (byte) threshold);
         // The CG header takes bytes per row, then rows, then position, and must go out before the
         // raw data. A 100 px wide image gives 12 remainder 4, so 13 bytes per row.
         WriteData(("CG " + width + " " + height + " " + alignTp + " " + startY + " ").getBytes(LanguageEncode));//image stream
