@@ -34,21 +34,21 @@ public class PrinterCPCLHelper {
     }
 
     /**
-     * x 行高，y 横坐标，h 纵坐标；fontMag 1 加粗，4 倍宽，8 倍高；isRight 居中
+     * fontSize 行高，startX 横坐标，startY 纵坐标；fontMag 1 加粗，4 倍宽，8 倍高；isCenter 居中
      */
-    public void printSingleText(int x, int y, int h, String text2, int fontMag, boolean isRight) throws Exception {
+    public void printSingleText(int fontSize, int startX, int startY, String text, int fontMag, boolean isCenter) throws Exception {
         int magW = (fontMag & 0x0004) == 4 ? 2 : 1;
         int magH = (fontMag & 0x0008) == 8 ? 2 : 1;
-        ArrayList<String> lines = getTextArray(text2, (pageWidth - 64) / magW);
-        printAreaSize("0", "200", "200", x * magH * lines.size() + "", "1");
+        ArrayList<String> lines = getTextArray(text, (pageWidth - 64) / magW);
+        printAreaSize("0", "200", "200", fontSize * magH * lines.size() + "", "1");
         PageWidth(pageWidth + "");
         SetBold((fontMag & 0x0001) + "");
         SetMag(magW + "", magH + "");
-        if (isRight) {
+        if (isCenter) {
             Align(CENTER);
         }
         for (int i = 0; i < lines.size(); i++) {
-            Text(TEXT, "24", "0", y + "", h + i * x * magH + "", lines.get(i));
+            Text(TEXT, "24", "0", startX + "", startY + i * fontSize * magH + "", lines.get(i));
         }
         SetMag("1", "1");
         SetBold("0");

@@ -36,10 +36,10 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
     /**
      * 替换位图的颜色
      * bitmap 需要替换的位图
-     * COLORTOCHANGE 需要替换的颜色，该颜色的像素在新位图中保持透明
+     * colorToChange 需要替换的颜色，该颜色的像素在新位图中保持透明
      */
 
-    private static Bitmap getAlphaBitmap(Bitmap bitmap, int COLORTOCHANGE) {
+    private static Bitmap getAlphaBitmap(Bitmap bitmap, int colorToChange) {
         // An ARGB_8888 bitmap starts fully transparent, so pixels skipped below stay transparent.
         Bitmap newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         int width = newBitmap.getWidth();
@@ -48,7 +48,7 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
         for (int i = 0; i < height; i++) { // 遍历所有像素来找到并替换特定的颜色
             for (int j = 0; j < width; j++) {
                 int color = bitmap.getPixel(j, i);
-                if (color != COLORTOCHANGE) {
+                if (color != colorToChange) {
                     newBitmap.setPixel(j, i, color); // 保留原有颜色
                 }
             }
@@ -60,22 +60,22 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
     /**
      * 打印单行文本，超出可打印宽度时拆分为多行
      *
-     * @param x       字体规格
-     * @param y       横坐标
-     * @param h       纵坐标
-     * @param text2   打印的文本
-     * @param fontMag 字体和放大二合一参数，具体参考api文档
-     * @param isRight 是否居中打印
+     * @param fontSize 字体规格
+     * @param startX   横坐标
+     * @param startY   纵坐标
+     * @param text     打印的文本
+     * @param fontMag  字体和放大二合一参数，具体参考api文档
+     * @param isCenter 是否居中打印
      * @throws Exception
      */
     @Override
-    public void printSingleText(int x, int y, int h, String text2, int fontMag, boolean isRight) throws Exception {
+    public void printSingleText(int fontSize, int startX, int startY, String text, int fontMag, boolean isCenter) throws Exception {
         //提高字体规格
-        if (x == 1) {
-            // x is the line height in dots and scales the print area below.
-            x = 24;
+        if (fontSize == 1) {
+            // fontSize is the line height in dots and scales the print area below.
+            fontSize = 24;
         }
-        int pixWidth = getStringPixWidth(text2);
+        int pixWidth = getStringPixWidth(text);
         //需要打印的行数
         int lineCount = 1;
         if (pixWidth > pageWidth - 64) {
@@ -91,7 +91,7 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
         if ((fontMag & 0x0001) == 1) {
             isBold = true;
             // The compound assignment truncates back to int: 24 becomes 30.
-            x *= 1.25;
+            fontSize *= 1.25;
         }
         //倍宽
         if ((fontMag & 0x0004) == 4) {
@@ -101,10 +101,10 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
         if ((fontMag & 0x0008) == 8) {
             isRev = true;
             // With bold and double height together, 24 becomes 30, then 60.
-            x *= 2;
+            fontSize *= 2;
         }
 
-        printAreaSize("0", "200", "200", x * lineCount + "", "1");
+        printAreaSize("0", "200", "200", fontSize * lineCount + "", "1");
 //设置页面宽度
         PageWidth(pageWidth + "");
 
@@ -128,19 +128,19 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
         WriteData("COUNTRY CHINA \r\n".getBytes(LanguageEncode));
         WriteData("ENCODING GB18030 \r\n".getBytes(LanguageEncode));
 
-        if (isRight) {
+        if (isCenter) {
             Align(CENTER);
-            Text(TEXT, "GBUNSG24.CPF", "0", y + "", h + "", text2);
+            Text(TEXT, "GBUNSG24.CPF", "0", startX + "", startY + "", text);
             // Magnification and bold are reset only on this centered path.
             SetMag("1", "1");
             SetBold("0");
         } else {
             //可打印宽度内，直接打印
             if (pixWidth <= pageWidth - 64) {
-                Text(TEXT, "GBUNSG24.CPF", "0", y + "", h + "", text2);
+                Text(TEXT, "GBUNSG24.CPF", "0", startX + "", startY + "", text);
             } else {
                 //说明此行字符需要拆分打印
-                ArrayList<String> splitStrList = getTextArray(text2, pageWidth - 64);
+                ArrayList<String> splitStrList = getTextArray(text, pageWidth - 64);
                 for (int i = 0; i < splitStrList.size(); i++) {
                     // Split lines start at x 0 and step down 24 dots each, matching the 24-dot
                     // font.
@@ -161,9 +161,9 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
         //需要打印的行数，取各个文本应分配的最大行数
         int lineCount = 1;
         for (int i = 0; i < textStrArr.length; i++) {
-            int lineCount2 = getTextArray(textStrArr[i], eveWidth).size();
-            if (lineCount2 > lineCount) {
-                lineCount = lineCount2;
+            int columnLineCount = getTextArray(textStrArr[i], eveWidth).size();
+            if (columnLineCount > lineCount) {
+                lineCount = columnLineCount;
             }
         }
         //设置打印区域和页面宽度
@@ -187,11 +187,11 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
                         Text(TEXT, "GBUNSG24.CPF", "0", i * eveWidth + "", j * 24 + "", splitStrList.get(j));
                     }
                 } else {
-                    Text(TEXT, "GBUNSG24.CPF", "0", i * eveWidth + "", "0" + "", drawTextStr);
+                    Text(TEXT, "GBUNSG24.CPF", "0", i * eveWidth + "", "0", drawTextStr);
                 }
             } else {
                 //只有一行，直接text
-                Text(TEXT, "GBUNSG24.CPF", "0", i * eveWidth + "", "0" + "", drawTextStr);
+                Text(TEXT, "GBUNSG24.CPF", "0", i * eveWidth + "", "0", drawTextStr);
             }
         }
 
@@ -200,7 +200,7 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
 
     @Override
     public void paperSpace(String pSpaceDot) throws Exception {
-        printAreaSize("0", "200", "200", pSpaceDot + "", "1");
+        printAreaSize("0", "200", "200", pSpaceDot, "1");
         // An empty text line gives the page some content, so the page height alone sets the blank
         // feed.
         Text(TEXT, "GBUNSG24.CPF", "0", "0", "0", "");
@@ -208,7 +208,7 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
     }
     @Override
     public void lineSpace(String pSpaceDot) throws Exception {
-        printAreaSize("0", "200", "200", pSpaceDot + "", "1");
+        printAreaSize("0", "200", "200", pSpaceDot, "1");
         Text(TEXT, "GBUNSG24.CPF", "0", "0", "0", "");
         Print();
     }
