@@ -129,39 +129,34 @@ public class KaoqinUtils {
      * 显示定位消息
      */
     public static void showLocationInfoDialog(BDLocation location , String locationDescribe){
-        String lt = "";
+        String dialogText = "";
         String locationType = "";
 
-        long e = System.currentTimeMillis() - KaoqinUtils.getStartTime();
-        int loType = location.getLocType();
-        if (loType == 161) {
+        long costTime = System.currentTimeMillis() - KaoqinUtils.getStartTime();
+        int locType = location.getLocType();
+        if (locType == 161) {
             Log.d("wjp", location.getNetworkLocationType());
             locationType = "网络定位";
-        } else if (loType == 61) {
-            location.getSatelliteNumber();
+        } else if (locType == 61) {
             locationType = "GPS定位" + "\n当前GPS搜星数:" + location.getSatelliteNumber();
-        } else if (loType == 66) {
+        } else if (locType == 66) {
             locationType = "离线定位";
         }
 
-        if (location.getUserIndoorState() != 1){
-            location.getUserIndoorState();
-        }
-
-        lt = "经度:" + location.getLongitude() + "\n" + "纬度:" + location.getLatitude()  + "\n位置描述:" + locationDescribe + "\n"+ "定位类型:" + locationType + "\n"+ "定位耗时:" +
-                e + "毫秒" + "\n"+ "定位精确度:" + location.getRadius();
+        dialogText = "经度:" + location.getLongitude() + "\n" + "纬度:" + location.getLatitude()  + "\n位置描述:" + locationDescribe + "\n"+ "定位类型:" + locationType + "\n"+ "定位耗时:" +
+                costTime + "毫秒" + "\n"+ "定位精确度:" + location.getRadius();
 
         String msg = "(" + "经度:" + location.getLongitude() + "纬度:" + location.getLatitude() + ") ;" + "位置描述:" + locationDescribe + ";" + "定位类型:" + locationType  + ";" + "定位时间:" + TimeUtils.stampToDate(String.valueOf(System.currentTimeMillis())) + ";" + "定位耗时:" +
-                e + "毫秒" + ";" + "定位精度:" + location.getRadius();
+                costTime + "毫秒" + ";" + "定位精度:" + location.getRadius();
 
         try {
             KaoqinUtils.write2SD("locationInfo.txt",msg);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         if (KaoqinUtils.isLocationToJsflag()){
-            AlertDialog.Builder bd = new AlertDialog.Builder(getKaoqin_IWebview().getActivity()).setTitle("定位信息:").setMessage(lt).setPositiveButton("确定", null);
+            AlertDialog.Builder bd = new AlertDialog.Builder(getKaoqin_IWebview().getActivity()).setTitle("定位信息:").setMessage(dialogText).setPositiveButton("确定", null);
             bd.show();
         }
     }
