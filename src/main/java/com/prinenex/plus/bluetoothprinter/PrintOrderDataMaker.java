@@ -68,8 +68,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                     if (dataBean.getDataType().equals("byte")) {
                         /****图片类型****/
                         Bitmap originBit = BitmapUtils.stringToBitmap(dataBean.getData());
-                        Bitmap transformatBitmap=BitmapUtils.transform(originBit, 300);
-                        Bitmap pic = PrintPic.compressPic(transformatBitmap);
+                        Bitmap pic = PrintPic.compressPic(BitmapUtils.transform(originBit, 300));
                         byte[] draw2PxPoint = PrintPic.draw2PxPoint(pic);
                         printer.write(draw2PxPoint);
                         printer.setLineGap();
@@ -149,16 +148,16 @@ public class PrintOrderDataMaker implements PrintDataMaker {
      * A printName containing "XXEZJ" selects the Zebra CPCL helper. An exception, such as from a
      * null name, returns an empty list.
      */
-    public List<byte[]> getCPCLPrintData(int PAGE_WIDTH, int index,String printName) {
+    public List<byte[]> getCPCLPrintData(int pageWidth, int index,String printName) {
         //打印机命令集
         PrinterCPCLHelper printer = null;
         List<byte[]> datas = new ArrayList<byte[]>();
         try {
             // 名称含XXEZJ的打印机使用斑马CPCL指令
             if(printName.contains("XXEZJ")){
-                printer=new PrinterZebraCPCLHelper(PAGE_WIDTH);
+                printer=new PrinterZebraCPCLHelper(pageWidth);
             }else {
-                printer = new PrinterCPCLHelper(PAGE_WIDTH);
+                printer = new PrinterCPCLHelper(pageWidth);
             }
             for (int i = 0; i < index; i++) {
                 for (int j = 0; j < printDataList.size(); j++) {
