@@ -91,20 +91,20 @@ public void onReceive(final Context context, Intent intent) {
                 Log.d("NotifyClickReceiver", "回退栈集合中有我的应用：" + taskList.get(i).topActivity.getPackageName());
                 mAm.moveTaskToFront(taskList.get(i).id, ActivityManager.MOVE_TASK_WITH_HOME);
                 String activityName=taskList.get(i).topActivity.getClassName();//重新启动栈顶Activity
-                Intent intent2=new Intent();
-                intent2.setAction(Intent.ACTION_MAIN);
-                intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+                Intent frontIntent=new Intent();
+                frontIntent.setAction(Intent.ACTION_MAIN);
+                frontIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 try {
                     // If the class can't be loaded, the intent is still started, without a
                     // component.
-                    intent2.setComponent(new ComponentName(context, Class.forName(activityName)));
+                    frontIntent.setComponent(new ComponentName(context, Class.forName(activityName)));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
                 // REORDER_TO_FRONT brings the existing activity forward instead of stacking a new
                 // one.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                context.startActivity(intent2);
+                frontIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(frontIntent);
                 // Returning here stops the cold-start path below from also running.
                 return;
             }

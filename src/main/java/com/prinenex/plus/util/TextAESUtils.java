@@ -40,15 +40,15 @@ public class TextAESUtils {
         return null;
     }
 
-    public static String decrypt(String sSrc, String encytContext) throws Exception{
+    public static String decrypt(String key, String data) throws Exception{
         try {
-            byte[] raw = sSrc.getBytes();
-            byte[] encrypted1 = Base64.decode(encytContext.getBytes(), Base64.DEFAULT);
+            byte[] raw = key.getBytes();
+            byte[] encrypted = Base64.decode(data.getBytes(), Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance(CipherMode);
             SecretKeySpec keySpec = new SecretKeySpec(raw, "AES");
             IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
             cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);// 初始化
-            byte[] decryptedBytes = cipher.doFinal(encrypted1);
+            byte[] decryptedBytes = cipher.doFinal(encrypted);
             String originalString = new String(decryptedBytes, "UTF-8");
             return originalString;
         } catch (Exception e) {
@@ -63,13 +63,13 @@ public class TextAESUtils {
     public static String getMessage() throws Exception {
         try {
             // 密文
-            byte[] encrypted1 = Base64.decode(message.getBytes(), Base64.DEFAULT);
+            byte[] encrypted = Base64.decode(message.getBytes(), Base64.DEFAULT);
 
             Cipher cipher = Cipher.getInstance(CipherMode);
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
             IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
             cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);// 初始化
-            byte[] decryptedBytes = cipher.doFinal(encrypted1);
+            byte[] decryptedBytes = cipher.doFinal(encrypted);
             String originalString = new String(decryptedBytes, "UTF-8");
             return originalString;
         } catch (Exception e) {
@@ -84,13 +84,13 @@ public class TextAESUtils {
     public static String getTitle() throws Exception {
         try {
             // 密文
-            byte[] encrypted1 = Base64.decode(title.getBytes(), Base64.DEFAULT);
+            byte[] encrypted = Base64.decode(title.getBytes(), Base64.DEFAULT);
 
             Cipher cipher = Cipher.getInstance(CipherMode);
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
             IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
             cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);// 初始化
-            byte[] decryptedBytes = cipher.doFinal(encrypted1);
+            byte[] decryptedBytes = cipher.doFinal(encrypted);
             String originalString = new String(decryptedBytes, "UTF-8");
             return originalString;
         } catch (Exception e) {
