@@ -84,9 +84,9 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
             // 1100 gives 2 remainder 76, so 3 lines.
             lineCount = pixWidth % (pageWidth - 64) == 0 ? pixWidth / (pageWidth - 64) : pixWidth / (pageWidth - 64) + 1;
         }
-        boolean isMag = false;
+        boolean isDoubleWidth = false;
         boolean isBold = false;
-        boolean isRev = false;
+        boolean isDoubleHeight = false;
         //加粗
         if ((fontMag & 0x0001) == 1) {
             isBold = true;
@@ -95,11 +95,11 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
         }
         //倍宽
         if ((fontMag & 0x0004) == 4) {
-            isMag = true;
+            isDoubleWidth = true;
         }
         //倍高
         if ((fontMag & 0x0008) == 8) {
-            isRev = true;
+            isDoubleHeight = true;
             // With bold and double height together, 24 becomes 30, then 60.
             fontSize *= 2;
         }
@@ -112,15 +112,15 @@ public class PrinterZebraCPCLHelper extends PrinterCPCLHelper {
             SetBold("1");
         }
         //是否字体加倍
-        if (isMag) {
+        if (isDoubleWidth) {
             SetMag("2", "1");
         }
-        if (isRev) {
+        if (isDoubleHeight) {
             SetMag("1", "2");
         }
         // This comes after the two single calls so that, with both flags set, 2 by 2 is the last
         // setting sent.
-        if (isMag && isRev) {
+        if (isDoubleWidth && isDoubleHeight) {
             SetMag("2", "2");
         }
 
